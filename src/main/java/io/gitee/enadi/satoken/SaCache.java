@@ -174,7 +174,7 @@ public class SaCache {
     }
 
 
-    private static String jwtSecretKey() {
+    static String jwtSecretKey() {
         String keyt = SaManager.getConfig().getJwtSecretKey();
         SaJwtException.throwByNull(keyt, "请配置jwt秘钥", 30205);
         return keyt;
