@@ -29,7 +29,7 @@ public enum UserType {
      */
     public static UserType getUserType(String loginId) {
         for (UserType value : values()) {
-            if (loginId != null && loginId.startsWith(value.userType)) {
+            if (loginId.startsWith(value.userType)) {
                 return value;
             }
         }
