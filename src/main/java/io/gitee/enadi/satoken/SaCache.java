@@ -13,6 +13,7 @@ import io.gitee.enadi.satoken.exception.SaJwtException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -117,7 +118,7 @@ public class SaCache {
             if (RedisUtils.hasKey(CACHE_LOGIN_OUT + getTokenCacheKey(jwtPayLoads))) {
                 throw new SaJwtException("无效token");
             }
-            Map<String, Object> data = new HashMap<>();
+            Map<String, Object> data = Collections.synchronizedMap(new HashMap<>());
             data.put(JWT, jwtPayLoads);
             // The entry lives until "eet". For example, an "eet" 60000 ms ahead keeps it for 60 s.
             // A past or never-expiring (-1) "eet" gives 100 ms, so the token is parsed again
@@ -138,7 +139,10 @@ public class SaCache {
             RedisUtils.setCacheObject(CACHE_LOGIN_OUT + getTokenCacheKey(jwtPayLoads), true);
             long timeout = jwtPayLoads.getLong("eet") - System.currentTimeMillis();
             // The expiry is in seconds, truncated. For example, 90500 ms left gives 90 s.
-            RedisUtils.expire(CACHE_LOGIN_OUT + getTokenCacheKey(jwtPayLoads), timeout / 1000);
+            // A never-expiring token's marker is kept without expiry.
+            if (jwtPayLoads.getLong("eet") != SaJwtTemplate.NEVER_EXPIRE) {
+                RedisUtils.expire(CACHE_LOGIN_OUT + getTokenCacheKey(jwtPayLoads), timeout / 1000);
+            }
             localCache.remove(tokenValue);
         } catch (Exception e) {
             // Failures are only printed, so logout never throws.

@@ -142,6 +142,19 @@ class ExampleApplicationTest {
         assertEquals("true", redisTemplate.opsForValue().get(marker));
         assertTrue(Math.abs(redisTemplate.getExpire(marker) - SaManager.getConfig().getTimeout()) < 10);
         redisTemplate.delete(marker);
+
+        long timeout = SaManager.getConfig().getTimeout();
+        SaManager.getConfig().setTimeout(-1);
+        try {
+            String forever = login("userId", "sys_user:1006");
+            mvc.perform(post("/logout").header("satoken", forever)).andExpect(content().string("ok"));
+            me(forever).andExpect(jsonPath("$.message").value("无效token"));
+            marker = "saoff:sys_user:1006_pc_web_" + JWT.of(forever).getPayloads().getStr("lnt");
+            assertEquals(-1, redisTemplate.getExpire(marker));
+            redisTemplate.delete(marker);
+        } finally {
+            SaManager.getConfig().setTimeout(timeout);
+        }
     }
 
     @Test
