@@ -4,6 +4,7 @@ import cn.dev33.satoken.stp.StpUtil;
 
 import io.gitee.enadi.core.enums.UserType;
 import io.gitee.enadi.core.exception.ExceptionUtils;
+import io.gitee.enadi.satoken.model.JwtFieldConstants;
 import io.gitee.enadi.satoken.model.JwtLoginModel;
 import io.gitee.enadi.satoken.model.LoginUser;
 
@@ -28,7 +29,7 @@ public class LoginHelper {
         StpUtil.login(loginModel.getUserId(), loginModel);
         // Evicts the cached permission list for this login's "ris" value, so the next getPerms
         // call reloads it from the permission service.
-        SaCache.resetPerms(loginModel.getExtra("ris"));
+        SaCache.resetPerms(loginModel.getExtra(JwtFieldConstants.ROLEIDS));
     }
 
 
@@ -82,7 +83,7 @@ public class LoginHelper {
     }
 
     public static boolean isAdmin() {
-        Object isAdmin = StpUtil.getExtra("a");
+        Object isAdmin = StpUtil.getExtra(JwtFieldConstants.ISADMIN);
         if (isAdmin == null) {
             return false;
         } else {

@@ -10,6 +10,7 @@ import cn.hutool.json.JSONObject;
 import io.gitee.enadi.redis.utils.RedisUtils;
 import io.gitee.enadi.satoken.config.ISaPermissionService;
 import io.gitee.enadi.satoken.exception.SaJwtException;
+import io.gitee.enadi.satoken.model.JwtFieldConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +49,7 @@ public class SaCache {
      * 获取权限数据
      */
     public static List<String> getPerms() {
-        Object ids = StpUtil.getExtra("ris");
+        Object ids = StpUtil.getExtra(JwtFieldConstants.ROLEIDS);
         if (ids == null || StrUtil.isBlank(ids.toString())) {
             return emptyList;
         }
@@ -123,7 +124,7 @@ public class SaCache {
             // The entry lives until "eet". For example, an "eet" 60000 ms ahead keeps it for 60 s.
             // A past or never-expiring (-1) "eet" gives 100 ms, so the token is parsed again
             // shortly after.
-            long timeout = jwtPayLoads.getLong("eet") - System.currentTimeMillis();
+            long timeout = jwtPayLoads.getLong(JwtFieldConstants.EXPIRETIME) - System.currentTimeMillis();
             if (timeout < 0) {
                 timeout = 100;
             }
@@ -137,10 +138,10 @@ public class SaCache {
             // The marker key includes "lnt", the creation time set in createToken, so it blocks
             // only this issued token and not the user's other logins.
             RedisUtils.setCacheObject(CACHE_LOGIN_OUT + getTokenCacheKey(jwtPayLoads), true);
-            long timeout = jwtPayLoads.getLong("eet") - System.currentTimeMillis();
+            long timeout = jwtPayLoads.getLong(JwtFieldConstants.EXPIRETIME) - System.currentTimeMillis();
             // The expiry is in seconds, truncated. For example, 90500 ms left gives 90 s.
             // A never-expiring token's marker is kept without expiry.
-            if (jwtPayLoads.getLong("eet") != SaJwtTemplate.NEVER_EXPIRE) {
+            if (jwtPayLoads.getLong(JwtFieldConstants.EXPIRETIME) != SaJwtTemplate.NEVER_EXPIRE) {
                 RedisUtils.expire(CACHE_LOGIN_OUT + getTokenCacheKey(jwtPayLoads), timeout / 1000);
             }
             localCache.remove(tokenValue);
@@ -194,6 +195,7 @@ public class SaCache {
     }
 
     private static String getTokenCacheKey(JSONObject jwtPayLoads) {
-        return jwtPayLoads.getStr("uid") + "_" + jwtPayLoads.getStr("dvt") + "_" + jwtPayLoads.getStr("ptt") + "_" + jwtPayLoads.getStr("lnt");
+        return jwtPayLoads.getStr(JwtFieldConstants.USERID) + "_" + jwtPayLoads.getStr(JwtFieldConstants.DEVICETYPE) + "_"
+                + jwtPayLoads.getStr(JwtFieldConstants.PLATTYPE) + "_" + jwtPayLoads.getStr(JwtFieldConstants.LOGINTIME);
     }
 }

@@ -8,6 +8,7 @@ import cn.hutool.jwt.signers.JWTSigner;
 import cn.hutool.jwt.signers.JWTSignerUtil;
 
 import io.gitee.enadi.satoken.exception.SaJwtException;
+import io.gitee.enadi.satoken.model.JwtFieldConstants;
 
 import java.util.Map;
 
@@ -39,10 +40,10 @@ public class SaJwtTemplate {
             // 3600 at now=1,000,000 gives eet 4,600,000.
             effTime = (timeout * 1000) + System.currentTimeMillis();
         }
-        JWT jwt = JWT.create().setPayload("uid", loginId)
-                .setPayload("lnt", System.currentTimeMillis())
-                .setPayload("dvt", device)
-                .setPayload("eet", effTime)
+        JWT jwt = JWT.create().setPayload(JwtFieldConstants.USERID, loginId)
+                .setPayload(JwtFieldConstants.LOGINTIME, System.currentTimeMillis())
+                .setPayload(JwtFieldConstants.DEVICETYPE, device)
+                .setPayload(JwtFieldConstants.EXPIRETIME, effTime)
                 .addPayloads(extraData);
         return generateToken(jwt, keyt);
     }
@@ -87,7 +88,7 @@ public class SaJwtTemplate {
         // 2.3 最后校验时间戳，看看 Token 是否已经过期 
         if (isCheckTimeout) {
             // A missing "eet" reads as 0, which counts as expired.
-            Long effTime = payloads.getLong("eet", 0L);
+            Long effTime = payloads.getLong(JwtFieldConstants.EXPIRETIME, 0L);
             if (effTime.longValue() != NEVER_EXPIRE) {
                 if (effTime == null || effTime < System.currentTimeMillis()) {
                     throw new SaJwtException("jwt 已过期：" + token).setCode(30204);
@@ -114,12 +115,12 @@ public class SaJwtTemplate {
     }
 
     public Object getLoginId(String token, String keyt) {
-        return getPayloads(token, keyt).get("uid");
+        return getPayloads(token, keyt).get(JwtFieldConstants.USERID);
     }
 
     public Object getLoginIdOrNull(String token, String keyt) {
         try {
-            return getPayloads(token, keyt).get("uid");
+            return getPayloads(token, keyt).get(JwtFieldConstants.USERID);
         } catch (SaJwtException e) {
             return null;
         }
@@ -146,7 +147,7 @@ public class SaJwtTemplate {
             return NOT_VALUE_EXPIRE;
         }
 
-        Long effTime = payloads.get("eet", Long.class);
+        Long effTime = payloads.get(JwtFieldConstants.EXPIRETIME, Long.class);
         if (effTime.longValue() == NEVER_EXPIRE) {
             return NEVER_EXPIRE;
         }

@@ -5,6 +5,7 @@ import cn.dev33.satoken.stp.StpLogic;
 import cn.dev33.satoken.stp.StpUtil;
 
 import io.gitee.enadi.satoken.exception.SaJwtException;
+import io.gitee.enadi.satoken.model.JwtFieldConstants;
 
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class StpLogicJwtForStateless extends StpLogic {
     @Override
     public String getLoginIdNotHandle(String tokenValue) {
         try {
-            return SaCache.getJwt(tokenValue).getStr("uid");
+            return SaCache.getJwt(tokenValue).getStr(JwtFieldConstants.USERID);
         } catch (SaJwtException e) {
             return null;
         }
