@@ -9,6 +9,7 @@ import cn.hutool.json.JSONObject;
 
 import io.gitee.enadi.redis.utils.RedisUtils;
 import io.gitee.enadi.satoken.config.ISaPermissionService;
+import io.gitee.enadi.satoken.error.SaJwtErrorCode;
 import io.gitee.enadi.satoken.exception.SaJwtException;
 import io.gitee.enadi.satoken.model.JwtFieldConstants;
 
@@ -181,7 +182,7 @@ public class SaCache {
 
     static String jwtSecretKey() {
         String keyt = SaManager.getConfig().getJwtSecretKey();
-        SaJwtException.throwByNull(keyt, "请配置jwt秘钥", 30205);
+        SaJwtException.throwByNull(keyt, "请配置jwt秘钥", SaJwtErrorCode.CODE_30205);
         return keyt;
     }
 

@@ -7,6 +7,7 @@ import cn.hutool.jwt.JWTException;
 import cn.hutool.jwt.signers.JWTSigner;
 import cn.hutool.jwt.signers.JWTSignerUtil;
 
+import io.gitee.enadi.satoken.error.SaJwtErrorCode;
 import io.gitee.enadi.satoken.exception.SaJwtException;
 import io.gitee.enadi.satoken.model.JwtFieldConstants;
 
@@ -75,14 +76,14 @@ public class SaJwtTemplate {
         try {
             jwt = JWT.of(token);
         } catch (JWTException e) {
-            throw new SaJwtException("jwt 解析失败：" + token, e).setCode(30201);
+            throw new SaJwtException("jwt 解析失败：" + token, e).setCode(SaJwtErrorCode.CODE_30201);
         }
         JSONObject payloads = jwt.getPayloads();
 
         // 2.2 校验放在载荷部分的签名是否有效 
         boolean verify = jwt.setKey(keyt.getBytes()).setSigner(createSigner(keyt)).verify();
         if (verify == false) {
-            throw new SaJwtException("jwt 签名无效：" + token).setCode(30202);
+            throw new SaJwtException("jwt 签名无效：" + token).setCode(SaJwtErrorCode.CODE_30202);
         }
 
         // 2.3 最后校验时间戳，看看 Token 是否已经过期 
@@ -91,7 +92,7 @@ public class SaJwtTemplate {
             Long effTime = payloads.getLong(JwtFieldConstants.EXPIRETIME, 0L);
             if (effTime.longValue() != NEVER_EXPIRE) {
                 if (effTime == null || effTime < System.currentTimeMillis()) {
-                    throw new SaJwtException("jwt 已过期：" + token).setCode(30204);
+                    throw new SaJwtException("jwt 已过期：" + token).setCode(SaJwtErrorCode.CODE_30204);
                 }
             }
         }
