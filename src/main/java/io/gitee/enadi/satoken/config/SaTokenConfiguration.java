@@ -46,7 +46,7 @@ public class SaTokenConfiguration {
 			
 			@Override
 			public Set<String> permissions(String roleIds) {
-				return emptyList;
+				return emptySet;
 			}
 		};
     }
@@ -54,5 +54,5 @@ public class SaTokenConfiguration {
 	/**
 	 * A single shared set is returned to all callers.
 	 */
-	private final static Set<String> emptyList = new HashSet<>();
+	private final static Set<String> emptySet = new HashSet<>();
 }
