@@ -78,8 +78,7 @@ public class LoginHelper {
      * 获取用户类型
      */
     public static UserType getUserType() {
-        String loginId = StpUtil.getLoginIdAsString();
-        return UserType.getUserType(loginId);
+        return UserType.getUserType(StpUtil.getLoginIdAsString());
     }
 
     public static boolean isAdmin() {

@@ -172,7 +172,7 @@ public class SaCache {
         Set<String> permsSet = new HashSet<>();
         // Merges every role's permissions. The set removes duplicates, and the resulting order is
         // not defined.
-        for (String roleId : Arrays.asList(ids.toString().split(","))) {
+        for (String roleId : ids.split(",")) {
             permsSet.addAll(getPermissionService().permissions(roleId));
         }
         perms.addAll(permsSet);

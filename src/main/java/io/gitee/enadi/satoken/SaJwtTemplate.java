@@ -89,9 +89,9 @@ public class SaJwtTemplate {
         // 2.3 最后校验时间戳，看看 Token 是否已经过期 
         if (isCheckTimeout) {
             // A missing "eet" reads as 0, which counts as expired.
-            Long effTime = payloads.getLong(JwtFieldConstants.EXPIRETIME, 0L);
-            if (effTime.longValue() != NEVER_EXPIRE) {
-                if (effTime == null || effTime < System.currentTimeMillis()) {
+            long effTime = payloads.getLong(JwtFieldConstants.EXPIRETIME, 0L);
+            if (effTime != NEVER_EXPIRE) {
+                if (effTime < System.currentTimeMillis()) {
                     throw new SaJwtException("jwt 已过期：" + token).setCode(SaJwtErrorCode.CODE_30204);
                 }
             }
@@ -148,12 +148,12 @@ public class SaJwtTemplate {
             return NOT_VALUE_EXPIRE;
         }
 
-        Long effTime = payloads.get(JwtFieldConstants.EXPIRETIME, Long.class);
-        if (effTime.longValue() == NEVER_EXPIRE) {
+        long effTime = payloads.get(JwtFieldConstants.EXPIRETIME, Long.class);
+        if (effTime == NEVER_EXPIRE) {
             return NEVER_EXPIRE;
         }
 
-        if (effTime == null || effTime < System.currentTimeMillis()) {
+        if (effTime < System.currentTimeMillis()) {
             return NOT_VALUE_EXPIRE;
         }
 

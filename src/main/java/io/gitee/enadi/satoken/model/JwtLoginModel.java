@@ -27,10 +27,7 @@ public class JwtLoginModel extends SaLoginModel {
 			super.setExtra(JwtFieldConstants.ROLEIDS, StrUtil.join(",", roleIdArr));
 		}
 		super.setExtra(JwtFieldConstants.PLATTYPE, platType);
-		// The device is set through the setter and the field both, so the field holds deviceType
-		// either way.
 		super.setDevice(deviceType);
-		super.device = deviceType;
 	}
 
 	public String getUserId() {

@@ -83,8 +83,6 @@ public class LoginUser implements Serializable {
 		cityCode = stringValue(stpLogic.getExtra(JwtFieldConstants.CITYCODE));
 		districtCode = stringValue(stpLogic.getExtra(JwtFieldConstants.DISTRICTCODE));
 		streetCode = stringValue(stpLogic.getExtra(JwtFieldConstants.STREETCODE));
-		// communityCode is read a second time; the value is the same as the earlier read.
-		communityCode = stringValue(stpLogic.getExtra(JwtFieldConstants.COMMUNITYCODE));
 		companyNumber = stringValue(stpLogic.getExtra(JwtFieldConstants.COMPANYNUMBER));
 		deptName = stringValue(stpLogic.getExtra(JwtFieldConstants.DEPTNAME));
 		// Runs last, so subclasses see the fields above already set; loginTime and expireTime are
